@@ -237,7 +237,7 @@ class Chapter {
 			// True when the word already begins the line, possibly after a quote. Moving it whole
 			// would not help, so any consonant position becomes acceptable.
 			boolean TOO_LONG_WORD = START_WORD_INDEX == startLineIndex
-					|| START_WORD_INDEX + 1 == startLineIndex && (text.charAt(startLineIndex) == '"');
+					|| START_WORD_INDEX == startLineIndex + 1 && (text.charAt(startLineIndex) == '"');
 			// At least two characters of the word stay before the hyphen.
 			final int MIN_BREAK_INDEX = START_WORD_INDEX + 2;
 			outerWhile: while (breakIndex >= MIN_BREAK_INDEX) {
