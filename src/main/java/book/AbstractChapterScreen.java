@@ -113,7 +113,7 @@ abstract class AbstractChapterScreen extends Canvas implements CommandListener {
 				x += ch.width;
 			}
 			// A line that ends inside a word gets a hyphen.
-			if (ch != null && ch.index + 1 < text.length() && letter(ch.ch) && letter(text.charAt(ch.index + 1))) {
+			if (letter(ch.ch) && ch.index + 1 < text.length() && letter(text.charAt(ch.index + 1))) {
 				g.setFont(font);
 				g.drawChar('-', x, y, Graphics.BASELINE | Graphics.LEFT);
 			}
