@@ -38,7 +38,7 @@ abstract class AbstractChapterScreen extends Canvas implements CommandListener {
 
 		public void run() {
 			Font font = Settings.getFont();
-			chapter.calculatePages(getHeight() / font.getHeight(), font.charWidth(' '), getWidth(), getWidth() - font.charWidth('-'), this);
+			chapter.calculatePages(linesOnPage(), font.charWidth(' '), getWidth(), getWidth() - font.charWidth('-'), this);
 		}
 	}
 
@@ -122,7 +122,14 @@ abstract class AbstractChapterScreen extends Canvas implements CommandListener {
 		// On the page's last line, which the layout narrowed for it, even where a short page ends
 		// higher.
 		g.setFont(Settings.getFontSmall());
-		g.drawString(String.valueOf(page + 1), getWidth(), (getHeight() / font.getHeight() - 1) * font.getHeight() + font.getBaselinePosition(), Graphics.BASELINE | Graphics.RIGHT);
+		g.drawString(String.valueOf(page + 1), getWidth(), (linesOnPage() - 1) * font.getHeight() + font.getBaselinePosition(), Graphics.BASELINE | Graphics.RIGHT);
+	}
+
+	/**
+	 * The lines of the text font that fit the screen's height.
+	 */
+	private int linesOnPage() {
+		return getHeight() / Settings.getFont().getHeight();
 	}
 
 	private static boolean letter(char ch) {
