@@ -253,10 +253,11 @@ class Chapter {
 					}
 				}
 
-				// Слово с приставкой 'пред' или 'без' в этом месте не переносится.
+				// Дойдя до приставки 'пред' или 'без', переносим после неё или слово целиком.
 				if (prefix("пред", START_WORD_INDEX, breakIndex) || prefix("без", START_WORD_INDEX, breakIndex)) {
 					if (acceptWordPart(breakIndex, END_WORD_INDEX - 1)
 							&& lineWidth <= maxHyphenLineWidth) {
+						i = breakIndex;
 						break outerWhile;
 					}
 					breakIndex = START_WORD_INDEX;

@@ -69,8 +69,8 @@ public class ChapterTest {
 		// 'ъ' and a hyphen stay on the line; a hyphen in the word needs no other.
 		assertEquals("и объ|явление\n|", lines("и объявление", "и объяв"));
 		assertEquals("и кто-|нибудь\n|", lines("и кто-нибудь", "и кто-н"));
-		// Not after the prefix 'пред', nor inside it.
-		assertEquals("и |предис|ловие\n|", lines("и предисловие", "и преди"));
+		// Right after the prefix 'пред'.
+		assertEquals("и пред|исловие\n|", lines("и предисловие", "и преди"));
 		// Short words move whole.
 		assertEquals("и |сон\n|", lines("и сон", "и с"));
 		// A word that starts the line, after a quote too, breaks at any consonant.
