@@ -38,10 +38,10 @@ class AbstractBook {
 	AbstractBook() {
 	}
 
-	AbstractBook(String fileName2, String name2, String shortName2) {
-		fileName = fileName2;
-		name = name2;
-		shortName = shortName2;
+	AbstractBook(String fileName, String name, String shortName) {
+		this.fileName = fileName;
+		this.name = name;
+		this.shortName = shortName;
 	}
 
 	static AbstractBook getBook() {

@@ -48,8 +48,8 @@ abstract class AbstractChapterScreen extends Canvas implements CommandListener {
 	private Command cmdSettings;
 	private Displayable parent;
 
-	AbstractChapterScreen(Displayable parent2) {
-		parent = parent2;
+	AbstractChapterScreen(Displayable parent) {
+		this.parent = parent;
 		setTitle(Book.getBook().shortName + " " + (Book.getBook().chapterNumber + 1));
 		// Command types 2, 1 and 7 are BACK, SCREEN and EXIT.
 		addCommand(new Command("Назад", 2, 1));

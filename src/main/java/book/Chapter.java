@@ -29,18 +29,18 @@ class Chapter {
 		final int index;
 		final int width;
 
-		Char(int index2, char ch2, Font font2) {
-			index = index2;
-			ch = ch2;
-			font = font2;
-			width = font.charWidth(ch2);
+		Char(int index, char ch, Font font) {
+			this.index = index;
+			this.ch = ch;
+			this.font = font;
+			width = font.charWidth(ch);
 			breakable = ch == ' ' || ch == '\n';
 		}
 	}
 
-	Chapter(String text2, Hashtable hashItalic2) {
-		text = text2;
-		hashItalic = hashItalic2;
+	Chapter(String text, Hashtable hashItalic) {
+		this.text = text;
+		this.hashItalic = hashItalic;
 	}
 
 	/**

@@ -9,9 +9,9 @@ class SettingsScreen extends List implements CommandListener {
 
 	private Displayable parent;
 
-	SettingsScreen(Displayable parent2) {
+	SettingsScreen(Displayable parent) {
 		super("Настройки", List.IMPLICIT);
-		parent = parent2;
+		this.parent = parent;
 		// The entry's index is the key of its colour in Settings.colors.
 		append("Цвет текста", null);
 		append("Цвет фона", null);

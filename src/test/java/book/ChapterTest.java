@@ -50,8 +50,8 @@ public class ChapterTest {
 		private final boolean closeAfterFirst;
 		final StringBuffer ready = new StringBuffer();
 
-		Pages(boolean closeAfterFirst2) {
-			closeAfterFirst = closeAfterFirst2;
+		Pages(boolean closeAfterFirst) {
+			this.closeAfterFirst = closeAfterFirst;
 		}
 
 		public boolean closed() {
