@@ -51,11 +51,10 @@ abstract class AbstractChapterScreen extends Canvas implements CommandListener {
 	AbstractChapterScreen(Displayable parent) {
 		this.parent = parent;
 		setTitle(Book.getBook().shortName + " " + (Book.getBook().chapterNumber + 1));
-		// Command types 2, 1 and 7 are BACK, SCREEN and EXIT.
-		addCommand(new Command("Назад", 2, 1));
-		cmdSettings = new Command("Настройки", 1, 1);
+		addCommand(new Command("Назад", Command.BACK, 1));
+		cmdSettings = new Command("Настройки", Command.SCREEN, 1);
 		addCommand(cmdSettings);
-		cmdExit = new Command("Выход", 7, 1);
+		cmdExit = new Command("Выход", Command.EXIT, 1);
 		addCommand(cmdExit);
 		setCommandListener(this);
 	}

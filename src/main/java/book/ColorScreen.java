@@ -17,10 +17,9 @@ class ColorScreen extends Form implements CommandListener {
 		super(title);
 		parent = settingsScreen;
 		colorKey = key;
-		// Command types 4 and 2 are OK and BACK.
-		cmdSave = new Command("Сохранить", 4, 1);
+		cmdSave = new Command("Сохранить", Command.OK, 1);
 		addCommand(cmdSave);
-		addCommand(new Command("Назад", 2, 1));
+		addCommand(new Command("Назад", Command.BACK, 1));
 		setCommandListener(this);
 		// Interactive gauge with values from 0 to 255, starting from the stored colour.
 		gauge = new Gauge("Оттенок серого", true, 255, 0);

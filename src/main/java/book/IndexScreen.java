@@ -15,7 +15,7 @@ class IndexScreen extends List implements CommandListener {
 		for (int i = 0; i < Book.getBook().chapters.length; i++) {
 			append(Book.getBook().chapterText + " " + (i + 1), null);
 		}
-		addCommand(new Command("Назад", 2, 1));
+		addCommand(new Command("Назад", Command.BACK, 1));
 		setCommandListener(this);
 	}
 

@@ -15,8 +15,7 @@ class SelectBookScreen extends List implements CommandListener {
 			append(Book.books[i].name, null);
 		}
 		setSelectedIndex(Book.index, true);
-		// Command type 7 is EXIT.
-		cmdExit = new Command("Выход", 7, 1);
+		cmdExit = new Command("Выход", Command.EXIT, 1);
 		addCommand(cmdExit);
 		setCommandListener(this);
 	}

@@ -15,7 +15,7 @@ class SettingsScreen extends List implements CommandListener {
 		// The entry's index is the key of its colour in Settings.colors.
 		append("Цвет текста", null);
 		append("Цвет фона", null);
-		addCommand(new Command("Назад", 2, 1));
+		addCommand(new Command("Назад", Command.BACK, 1));
 		setCommandListener(this);
 	}
 
