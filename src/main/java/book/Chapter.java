@@ -225,22 +225,19 @@ class Chapter {
 			startWordIndex++;
 		}
 
-		final int START_WORD_INDEX = startWordIndex;
-		final int END_WORD_INDEX = endWordIndex;
-
 		// Короткие слова не переносятся.
-		i = START_WORD_INDEX;
-		if (END_WORD_INDEX - START_WORD_INDEX > 3) {
-			int breakIndex = END_WORD_INDEX;
+		i = startWordIndex;
+		if (endWordIndex - startWordIndex > 3) {
+			int breakIndex = endWordIndex;
 			ch = charAt(--breakIndex);
 			lineWidth -= ch.width;
 			// True when the word already begins the line, possibly after a quote. Moving it whole
 			// would not help, so any consonant position becomes acceptable.
-			boolean TOO_LONG_WORD = START_WORD_INDEX == startLineIndex
-					|| START_WORD_INDEX == startLineIndex + 1 && (text.charAt(startLineIndex) == '"');
+			boolean tooLongWord = startWordIndex == startLineIndex
+					|| startWordIndex == startLineIndex + 1 && (text.charAt(startLineIndex) == '"');
 			// At least two characters of the word stay before the hyphen.
-			final int MIN_BREAK_INDEX = START_WORD_INDEX + 2;
-			outerWhile: while (breakIndex >= MIN_BREAK_INDEX) {
+			final int minBreakIndex = startWordIndex + 2;
+			outerWhile: while (breakIndex >= minBreakIndex) {
 				ch = charAt(--breakIndex);
 				lineWidth -= ch.width;
 
@@ -248,19 +245,19 @@ class Chapter {
 				while (!vowel(ch.ch)) {
 					ch = charAt(--breakIndex);
 					lineWidth -= ch.width;
-					if (breakIndex < MIN_BREAK_INDEX) {
+					if (breakIndex < minBreakIndex) {
 						break outerWhile;
 					}
 				}
 
 				// Дойдя до приставки 'пред' или 'без', переносим после неё или слово целиком.
-				if (prefix("пред", START_WORD_INDEX, breakIndex) || prefix("без", START_WORD_INDEX, breakIndex)) {
-					if (acceptWordPart(breakIndex, END_WORD_INDEX - 1)
+				if (prefix("пред", startWordIndex, breakIndex) || prefix("без", startWordIndex, breakIndex)) {
+					if (acceptWordPart(breakIndex, endWordIndex - 1)
 							&& lineWidth <= maxHyphenLineWidth) {
 						i = breakIndex;
 						break outerWhile;
 					}
-					breakIndex = START_WORD_INDEX;
+					breakIndex = startWordIndex;
 					break outerWhile;
 				}
 
@@ -268,13 +265,13 @@ class Chapter {
 				// 'й' never starts the moved part, even though vowel() counts it.
 				boolean possibleBreakFound = ch.ch != 'й'
 						&& (vowel(prev) || prev == 'ъ' || prev == '-')
-						&& acceptWordPart(breakIndex, END_WORD_INDEX - 1);
+						&& acceptWordPart(breakIndex, endWordIndex - 1);
 				if (!possibleBreakFound) {
 					// Ищем согласную перед гласной.
 					while (vowel(ch.ch) || pseudo(ch.ch)) {
 						ch = charAt(--breakIndex);
 						lineWidth -= ch.width;
-						if (breakIndex < MIN_BREAK_INDEX) {
+						if (breakIndex < minBreakIndex) {
 							break outerWhile;
 						}
 					}
@@ -282,16 +279,16 @@ class Chapter {
 					char next = text.charAt(breakIndex + 1);
 					possibleBreakFound = vowel(prev) && next != 'ь'
 							&& next != 'ъ'
-							|| TOO_LONG_WORD
+							|| tooLongWord
 							|| (prev == 'т' && ch.ch == 'с' && next == 'я');
 					if (!possibleBreakFound) {
-						while (prev != ch.ch && !pseudo(prev) && !prefix("без", START_WORD_INDEX, breakIndex)) {
+						while (prev != ch.ch && !pseudo(prev) && !prefix("без", startWordIndex, breakIndex)) {
 							if (vowel(prev)) {
 								continue outerWhile;
 							}
 							ch = charAt(--breakIndex);
 							lineWidth -= ch.width;
-							if (breakIndex < MIN_BREAK_INDEX) {
+							if (breakIndex < minBreakIndex) {
 								break outerWhile;
 							}
 							prev = text.charAt(breakIndex - 1);
@@ -301,7 +298,7 @@ class Chapter {
 
 				if ((prev == '-'
 						&& lineWidth <= maxLineWidth || lineWidth <= maxHyphenLineWidth)
-						&& acceptWordPart(breakIndex - 1, START_WORD_INDEX)) {
+						&& acceptWordPart(breakIndex - 1, startWordIndex)) {
 					i = breakIndex;
 					break outerWhile;
 				}
