@@ -49,27 +49,27 @@ class Chapter {
 	 * "ла" passes, "а" and "ст" fail.
 	 */
 	private boolean acceptWordPart(int start, int end) {
-		boolean backword = start > end;
-		int sillables = 0;
+		boolean backward = start > end;
+		int syllables = 0;
 		int letters = 0;
 		int i = start;
-		if (backword) {
+		if (backward) {
 			end--;
 		} else {
 			end++;
 		}
 
-		for (; i != end; i = backword ? i - 1 : i + 1) {
+		for (; i != end; i = backward ? i - 1 : i + 1) {
 			char ch = text.charAt(i);
 			if (ch == '-' && i != start) {
 				break;
 			}
 			if (vowel(ch)) {
-				sillables++;
+				syllables++;
 			}
 			letters++;
 		}
-		return sillables > 0 && letters > sillables;
+		return syllables > 0 && letters > syllables;
 	}
 
 	/**
