@@ -45,7 +45,7 @@ public class BookMIDlet extends MIDlet {
             screen.setSelectedIndex(Book.getBook().chapterNumber, true);
             new ChapterScreen(screen).open();
         } else {
-            (new SelectBookScreen()).open();
+            new SelectBookScreen().open();
         }
     }
 
